@@ -31,17 +31,6 @@ public class CustomJoinQuitMsg implements Listener
 		Player p = e.getPlayer();
 		
 		/*
-		 * If the option is disabled :
-		 */
-		
-		if(!main.getConfig().getBoolean("CustomMessages.enabled")) 
-		{
-			// Returning here leaves the server's default join message and skips nickname loading
-			// as well.
-			return;
-		}
-		
-		/*
 		 * Get variables for nickname in the config
 		 */
 		
@@ -110,6 +99,16 @@ public class CustomJoinQuitMsg implements Listener
 		}
 		
 		/*
+		 * If the option is disabled :
+		 */
+		
+		if(!main.getConfig().getBoolean("CustomMessages.enabled")) 
+		{
+			// Returning here leaves the server's default join message.
+			return;
+		}
+		
+		/*
 		 * Broadcasting modified message :
 		 */
 		
@@ -117,9 +116,7 @@ public class CustomJoinQuitMsg implements Listener
 		
 		// Every '&' becomes a colour-code prefix, including ones meant as plain text.
 		String msg = main.getConfig().getString("CustomMessages.JoinMessage").replace("&", "§"); 
-		// replaceAll treats the nickname as a regex replacement, so a name containing '$' or '\'
-		// may fail or be altered.
-		String msg2 = msg.replaceAll("%player%", name);
+		String msg2 = msg.replace("%player%", name);
 		e.setJoinMessage(msg2);
 	}
 	
@@ -148,7 +145,7 @@ public class CustomJoinQuitMsg implements Listener
 		
 		String msg = main.getConfig().getString("CustomMessages.QuitMessage").replace("&", "§");
 		// Uses the display name, so a nickname set on join also appears in the quit message.
-		String msg2 = msg.replaceAll("%player%", p.getDisplayName());
+		String msg2 = msg.replace("%player%", p.getDisplayName());
 		e.setQuitMessage(msg2);
 		
 	}

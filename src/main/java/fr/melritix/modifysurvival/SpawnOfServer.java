@@ -49,10 +49,8 @@ public class SpawnOfServer implements Listener
 			double x = main.getConfig().getDouble("spawnoftheserver.location.x");
 			double y = main.getConfig().getDouble("spawnoftheserver.location.y");
 			double z = main.getConfig().getDouble("spawnoftheserver.location.z");
-			// Yaw and pitch are saved as floats but read as ints, so fractions are dropped: 45.7
-			// becomes 45.
-			float yaw = main.getConfig().getInt("spawnoftheserver.location.yaw");
-			float pitch = main.getConfig().getInt("spawnoftheserver.location.pitch");
+			float yaw = (float) main.getConfig().getDouble("spawnoftheserver.location.yaw");
+			float pitch = (float) main.getConfig().getDouble("spawnoftheserver.location.pitch");
 			
 			// If the world name is missing or not loaded, getWorld returns null and the Location
 			// has no world.

@@ -78,8 +78,6 @@ public class ServerSpawnCmd implements CommandExecutor
 				main.getConfig().set("spawnoftheserver.location.x", x);
 				main.getConfig().set("spawnoftheserver.location.y", y);
 				main.getConfig().set("spawnoftheserver.location.z", z);
-				// Pitch and yaw are written as floats here but read back with getInt in the spawn
-				// readers.
 				main.getConfig().set("spawnoftheserver.location.pitch", pitch);
 				main.getConfig().set("spawnoftheserver.location.yaw", yaw);
 				// Writes the whole in-memory config.yml, including any other values changed at

@@ -68,9 +68,8 @@ public class SpawnTpCmd implements CommandExecutor
 				double x = main.getConfig().getDouble("spawnoftheserver.location.x");
 				double y = main.getConfig().getDouble("spawnoftheserver.location.y");
 				double z = main.getConfig().getDouble("spawnoftheserver.location.z");
-				// Fractions of the saved yaw and pitch are lost by reading them as ints.
-				float yaw = main.getConfig().getInt("spawnoftheserver.location.yaw");
-				float pitch = main.getConfig().getInt("spawnoftheserver.location.pitch");
+				float yaw = (float) main.getConfig().getDouble("spawnoftheserver.location.yaw");
+				float pitch = (float) main.getConfig().getDouble("spawnoftheserver.location.pitch");
 				
 				// A world that is no longer loaded yields a null world in the Location.
 				p.teleport(new Location(Bukkit.getWorld(worldname), x, y, z, yaw, pitch));
