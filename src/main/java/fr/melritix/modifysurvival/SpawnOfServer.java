@@ -52,8 +52,12 @@ public class SpawnOfServer implements Listener
 			float yaw = (float) main.getConfig().getDouble("spawnoftheserver.location.yaw");
 			float pitch = (float) main.getConfig().getDouble("spawnoftheserver.location.pitch");
 			
-			// If the world name is missing or not loaded, getWorld returns null and the Location
-			// has no world.
+			// If the world name is missing or not loaded, there is no spawn to go to.
+			if(Bukkit.getWorld(worldname) == null) 
+			{
+				return;
+			}
+			
 			p.teleport(new Location(Bukkit.getWorld(worldname), x, y, z, yaw, pitch));
 			
 		}

@@ -195,9 +195,10 @@ public class ModifySurvivalTest {
 	}
 
 	@Test
-	public void lootsSwitchedOffDropsNothing() {
+	public void lootsSwitchedOffLeavesEveryDrop() {
 		main.getConfig().set("Loots.enabled", false);
-		assertEquals("COW died, drops: []\nZOMBIE died, drops: []\n", run("kill COW", "kill ZOMBIE"));
+		main.getConfig().set("Loots.Zombie", false);
+		assertEquals("COW died, drops: [STICK]\nZOMBIE died, drops: [STICK]\n", run("kill COW", "kill ZOMBIE"));
 	}
 
 	@Test

@@ -71,7 +71,12 @@ public class SpawnTpCmd implements CommandExecutor
 				float yaw = (float) main.getConfig().getDouble("spawnoftheserver.location.yaw");
 				float pitch = (float) main.getConfig().getDouble("spawnoftheserver.location.pitch");
 				
-				// A world that is no longer loaded yields a null world in the Location.
+				// A world that is no longer loaded can't be teleported to.
+				if(Bukkit.getWorld(worldname) == null) 
+				{
+					return false;
+				}
+				
 				p.teleport(new Location(Bukkit.getWorld(worldname), x, y, z, yaw, pitch));
 				
 				return true;

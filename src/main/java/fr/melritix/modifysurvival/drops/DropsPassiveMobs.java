@@ -146,8 +146,6 @@ public class DropsPassiveMobs implements Listener{
 					e.getDrops().clear();
 				}
 			}
-		}else{
-			e.getDrops().clear();
 		}
 	}
 	

@@ -69,7 +69,11 @@ public class Player extends LivingEntity implements CommandSender {
 		return location;
 	}
 
+	/** A location with no world, such as one in a world that is not loaded, is refused. */
 	public void teleport(Location to) {
+		if(to.getWorld() == null) {
+			throw new IllegalArgumentException("The location has no world");
+		}
 		location = to;
 	}
 
