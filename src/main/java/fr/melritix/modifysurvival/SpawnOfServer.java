@@ -2,6 +2,7 @@ package fr.melritix.modifysurvival;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -53,12 +54,13 @@ public class SpawnOfServer implements Listener
 			float pitch = (float) main.getConfig().getDouble("spawnoftheserver.location.pitch");
 			
 			// If the world name is missing or not loaded, there is no spawn to go to.
-			if(Bukkit.getWorld(worldname) == null) 
+			World world = Bukkit.getWorld(worldname);
+			if(world == null) 
 			{
 				return;
 			}
 			
-			p.teleport(new Location(Bukkit.getWorld(worldname), x, y, z, yaw, pitch));
+			p.teleport(new Location(world, x, y, z, yaw, pitch));
 			
 		}
 	}

@@ -4,6 +4,7 @@ import fr.melritix.modifysurvival.Main;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -72,12 +73,13 @@ public class SpawnTpCmd implements CommandExecutor
 				float pitch = (float) main.getConfig().getDouble("spawnoftheserver.location.pitch");
 				
 				// A world that is no longer loaded can't be teleported to.
-				if(Bukkit.getWorld(worldname) == null) 
+				World world = Bukkit.getWorld(worldname);
+				if(world == null) 
 				{
 					return false;
 				}
 				
-				p.teleport(new Location(Bukkit.getWorld(worldname), x, y, z, yaw, pitch));
+				p.teleport(new Location(world, x, y, z, yaw, pitch));
 				
 				return true;
 			}
