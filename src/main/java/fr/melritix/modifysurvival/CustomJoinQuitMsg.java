@@ -116,8 +116,7 @@ public class CustomJoinQuitMsg implements Listener
 		
 		// Every '&' becomes a colour-code prefix, including ones meant as plain text.
 		String msg = main.getConfig().getString("CustomMessages.JoinMessage").replace("&", "§"); 
-		String msg2 = msg.replace("%player%", name);
-		e.setJoinMessage(msg2);
+		e.setJoinMessage(msg.replace("%player%", name));
 	}
 	
 	@EventHandler
@@ -145,8 +144,7 @@ public class CustomJoinQuitMsg implements Listener
 		
 		String msg = main.getConfig().getString("CustomMessages.QuitMessage").replace("&", "§");
 		// Uses the display name, so a nickname set on join also appears in the quit message.
-		String msg2 = msg.replace("%player%", p.getDisplayName());
-		e.setQuitMessage(msg2);
+		e.setQuitMessage(msg.replace("%player%", p.getDisplayName()));
 		
 	}
 	

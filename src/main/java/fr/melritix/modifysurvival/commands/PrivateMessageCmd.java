@@ -34,8 +34,7 @@ public class PrivateMessageCmd implements CommandExecutor
 		 * Messages
 		 */
 		
-		String error = main.getConfig().getString("spawnoftheserver.errormsg");
-		String error2 = error.replace("&", "§");
+		String error = main.getConfig().getString("spawnoftheserver.errormsg").replace("&", "§");
 		
 		/*
 		 * If it's a player who uses /pm
@@ -101,28 +100,25 @@ public class PrivateMessageCmd implements CommandExecutor
 				}
 								
 				
-				String youmsg = main.getConfig().getString("pm.sendLayout").replace("&", "§");
-				String youmsg2 = youmsg.replaceAll("%player%", pls.getName());
-				String receivemsg = main.getConfig().getString("pm.receiveLayout").replace("&", "§");
-				String receivemsg2 = receivemsg.replaceAll("%player%", p.getName());
-				String hover = main.getConfig().getString("pm.msgwhenhover").replace("&", "§");
-				String hover2 = hover.replaceAll("%player%", p.getName());
+				String youmsg = main.getConfig().getString("pm.sendLayout").replace("&", "§").replaceAll("%player%", pls.getName());
+				String receivemsg = main.getConfig().getString("pm.receiveLayout").replace("&", "§").replaceAll("%player%", p.getName());
+				String hover = main.getConfig().getString("pm.msgwhenhover").replace("&", "§").replaceAll("%player%", p.getName());
 				
 				// The layout is placed directly before the text, so any separator must be part of
 				// the layout string.
-				TextComponent msg = new TextComponent(receivemsg2+message);
-				msg.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(hover2).create()));
+				TextComponent msg = new TextComponent(receivemsg+message);
+				msg.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(hover).create()));
 				// Clicking fills the chat box with a reply to the sender rather than sending it.
 				msg.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/pm " + p.getName()));
 				
-				p.sendMessage(youmsg2+message);
+				p.sendMessage(youmsg+message);
 				pls.spigot().sendMessage(msg);
 
 				return true;
 			}
 			else
 			{
-				p.sendMessage(error2);
+				p.sendMessage(error);
 				return false;
 			}
 		}

@@ -28,8 +28,7 @@ public class ServerSpawnCmd implements CommandExecutor
 		 * Messages
 		 */
 		
-		String error = main.getConfig().getString("spawnoftheserver.errormsg");
-		String error2 = error.replace("&", "§");
+		String error = main.getConfig().getString("spawnoftheserver.errormsg").replace("&", "§");
 		
 		/*
 		 * If it's a player who uses /serverspawn
@@ -50,9 +49,8 @@ public class ServerSpawnCmd implements CommandExecutor
 				
 				if(!main.getConfig().getBoolean("spawnoftheserver.enabled")) 
 				{
-					String errormsga = main.getConfig().getString("spawnoftheserver.messageifnotenabled");
-					String errormsgb = errormsga.replace("&", "§");
-					p.sendMessage(errormsgb);
+					String errormsg = main.getConfig().getString("spawnoftheserver.messageifnotenabled").replace("&", "§");
+					p.sendMessage(errormsg);
 					// Returning false also makes the server print the command usage after this
 					// message.
 					return false;
@@ -90,7 +88,7 @@ public class ServerSpawnCmd implements CommandExecutor
 			}
 			else
 			{
-				p.sendMessage(error2);
+				p.sendMessage(error);
 				return false;
 			}
 		}

@@ -31,8 +31,7 @@ public class SpawnTpCmd implements CommandExecutor
 		 * Messages
 		 */
 		
-		String error = main.getConfig().getString("spawnoftheserver.errormsg");
-		String error2 = error.replace("&", "§");
+		String error = main.getConfig().getString("spawnoftheserver.errormsg").replace("&", "§");
 		
 		/*
 		 * If it's a player who uses /spawntp
@@ -85,7 +84,7 @@ public class SpawnTpCmd implements CommandExecutor
 			}
 			else 
 			{
-				p.sendMessage(error2);
+				p.sendMessage(error);
 				return false;
 			}
 		}
