@@ -57,13 +57,13 @@ public class PrivateMessageCmd implements CommandExecutor
 			{
 				// getPlayer matches by name prefix, so a partial name can resolve to another
 				// online player.
-				Player pls = Bukkit.getServer().getPlayer(args[0]);
+				Player receiver = Bukkit.getServer().getPlayer(args[0]);
 				
 				/*
 				 * If there is no player with the name
 				 */
 				
-				if(pls == null) 
+				if(receiver == null) 
 				{
 					p.sendMessage(main.getConfig().getString("pm.playernotonline").replace("&", "§"));
 					return false;
@@ -73,7 +73,7 @@ public class PrivateMessageCmd implements CommandExecutor
 				 * If there is a player with the name but player is not online
 				 */
 				
-				if(!Bukkit.getOnlinePlayers().contains(pls)) 
+				if(!Bukkit.getOnlinePlayers().contains(receiver)) 
 				{
 					p.sendMessage(main.getConfig().getString("pm.playernotonline").replace("&", "§"));
 					return false;
@@ -100,7 +100,7 @@ public class PrivateMessageCmd implements CommandExecutor
 				}
 								
 				
-				String youmsg = main.getConfig().getString("pm.sendLayout").replace("&", "§").replaceAll("%player%", pls.getName());
+				String youmsg = main.getConfig().getString("pm.sendLayout").replace("&", "§").replaceAll("%player%", receiver.getName());
 				String receivemsg = main.getConfig().getString("pm.receiveLayout").replace("&", "§").replaceAll("%player%", p.getName());
 				String hover = main.getConfig().getString("pm.msgwhenhover").replace("&", "§").replaceAll("%player%", p.getName());
 				
@@ -112,7 +112,7 @@ public class PrivateMessageCmd implements CommandExecutor
 				msg.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/pm " + p.getName()));
 				
 				p.sendMessage(youmsg+message);
-				pls.spigot().sendMessage(msg);
+				receiver.spigot().sendMessage(msg);
 
 				return true;
 			}

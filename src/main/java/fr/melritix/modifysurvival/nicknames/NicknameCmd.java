@@ -16,11 +16,11 @@ public class NicknameCmd implements CommandExecutor {
 	}
 	
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String error, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
 		// Any "&" in the message is turned into "§" so colour codes written with & show as
 		// colours. A missing "Nicknames.errormsg" key throws here, even for the console.
-		error = main.getConfig().getString("Nicknames.errormsg").replace("&", "§");
+		String error = main.getConfig().getString("Nicknames.errormsg").replace("&", "§");
 		
 		if(!(main.getConfig().getBoolean("Nicknames.allowed"))) {
 			// Returning false makes Bukkit show the command's usage text.
